@@ -22,7 +22,7 @@ public class SmsGateway {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JSONObject req = JSON.parseObject(new String(Base64.getDecoder().decode(body.trim()), StandardCharsets.UTF_8));
+            JSONObject req = JSON.parseObject(new String(Base64.getDecoder().decode(body), StandardCharsets.UTF_8));
             String text = req.getString("ecName") + req.getString("apId") + secretKey + req.getString("mobiles")
                     + req.getString("content") + req.getString("sign") + req.getString("addSerial");
             String mac = DigestUtils.md5DigestAsHex(text.getBytes(StandardCharsets.UTF_8));

@@ -31,7 +31,7 @@ class MessageApplicationTest {
 
     @Test
     void blankSettingStopsStart() {
-        assertThatThrownBy(() -> SpringApplication.run(MessageApplication.class, "--server.port=0", "--message.sign="))
+        assertThatThrownBy(() -> SpringApplication.run(MessageApplication.class, "--message.sign="))
                 .hasRootCauseMessage("sign 不能为空");
     }
 
