@@ -43,6 +43,9 @@ class MessageApplicationTest {
         try (ConfigurableApplicationContext ctx = SpringApplication.run(OtherApp.class, "--spring.main.web-application-type=none", "--message.enabled=false")) {
             assertThat(ctx.getBeansOfType(MessageTemplate.class)).isEmpty();
         }
+        try (ConfigurableApplicationContext ctx = SpringApplication.run(MessageApplication.class, "--server.port=0", "--message.enabled=false", "--message.sign=")) {
+            assertThat(ctx.getBeansOfType(MessageTemplate.class)).isEmpty();
+        }
     }
 
     @EnableAutoConfiguration

@@ -12,11 +12,13 @@ import java.io.IOException;
 import org.apache.tomcat.util.codec.binary.Base64;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.stereotype.Component;
 
 import xyz.tneciv.common.core.CommonAssert;
 
 @Component
+@ConditionalOnProperty(prefix = "message", value = "enabled", havingValue = "true")
 public class MessageTemplate {
     private static final Logger log = LoggerFactory.getLogger(MessageTemplate.class);
     public static final String SUCCESS = "success";
