@@ -63,8 +63,7 @@ public class MessageTemplate {
         String encode = Base64.encodeBase64String(reqText.getBytes("UTF-8"));
         String resStr = SendMessgeUtils.send(url, encode, "utf-8");
         log.info("发送短信结果:{}", resStr);
-        SendRes sendRes = JSON.parseObject(resStr, SendRes.class);
-        return sendRes;
+        return JSON.parseObject(resStr, SendRes.class);
     }
 
     private StringBuffer getStringBuffer(String mobiles, String content) {
